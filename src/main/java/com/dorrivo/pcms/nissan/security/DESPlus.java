@@ -22,12 +22,23 @@ import javax.crypto.spec.SecretKeySpec;
 	 */
 	@SuppressLint("TrulyRandom") public DESPlus(String strKey) throws Exception
 	{
-		Key key = getKey(strKey.getBytes());
+		this(strKey, "DES", 8);
+	}
 
-		encryptCipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+	/**
+	 * @param algorithm
+	 *            算法名，AESPlus与ThreeDESPlus以此复用本类
+	 * @param keyLength
+	 *            密钥字节数
+	 */
+	protected DESPlus(String strKey, String algorithm, int keyLength) throws Exception
+	{
+		Key key = getKey(strKey.getBytes(), algorithm, keyLength);
+
+		encryptCipher = Cipher.getInstance(algorithm + "/ECB/PKCS5Padding");
 		encryptCipher.init(Cipher.ENCRYPT_MODE, key);
 
-		decryptCipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+		decryptCipher = Cipher.getInstance(algorithm + "/ECB/PKCS5Padding");
 		decryptCipher.init(Cipher.DECRYPT_MODE, key);
 	}
 
@@ -41,18 +52,18 @@ import javax.crypto.spec.SecretKeySpec;
 	 *            构成该字符串的字节数组
 	 * @return 生成的密钥
 	 */
-	private Key getKey(byte[] arrBTmp) throws Exception
+	private Key getKey(byte[] arrBTmp, String algorithm, int keyLength) throws Exception
 	{
-		// 创建一个空的8位字节数组（默认值为0）
-		byte[] arrB = new byte[8];
+		// 创建一个空的keyLength位字节数组（默认值为0）
+		byte[] arrB = new byte[keyLength];
 
-		// 将原始字节数组转换为8位
+		// 将原始字节数组转换为keyLength位
 		for (int i = 0; i < arrBTmp.length && i < arrB.length; i++) {
 			arrB[i] = arrBTmp[i];
 		}
 
 		// 生成密钥
-		Key key = new SecretKeySpec(arrB, "DES");
+		Key key = new SecretKeySpec(arrB, algorithm);
 
 		return key;
 	}
