@@ -108,6 +108,8 @@ public class WaitCheckFrag extends LazyFragment implements XListView.IXListViewL
         mLlNoData.setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();// 请求参数
         params.put("page_index", page);// 页码
+        // The reply is matched to the page it asked for, since a refresh may be in flight too.
+        final String requestPage = page;
         // An empty page size is sent, so the server picks the row count.
         params.put("page_size", "");// 行数
         // Sort settings come from the shared AppConstant.mWaitCheckBean, which lazyLoad resets and
@@ -152,9 +154,9 @@ public class WaitCheckFrag extends LazyFragment implements XListView.IXListViewL
                     }
                     // Example: totalpages "3", page "1" turns load-more on and advances page to
                     // "2"; at page "3" it turns off.
-                    if (!StringHelper.isEmpty(mTaskCluesBean.getCount().getTotalpages()) && Integer.parseInt(mTaskCluesBean.getCount().getTotalpages()) > Integer.parseInt(page)) {// 可以加载更多
+                    if (!StringHelper.isEmpty(mTaskCluesBean.getCount().getTotalpages()) && Integer.parseInt(mTaskCluesBean.getCount().getTotalpages()) > Integer.parseInt(requestPage)) {// 可以加载更多
                         mLvClues.setPullLoadEnable(true);// 设置加载更多功能可用
-                        page = Integer.parseInt(page) + 1 + "";// 页数自加
+                        page = Integer.parseInt(requestPage) + 1 + "";// 页数自加
                     } else {// 不能加载更多
                         mLvClues.setPullLoadEnable(false);// 设置加载更多功能不可用
                     }

@@ -295,6 +295,8 @@ public class WaitDistributionFrag extends LazyFragment implements
         // 加载全部数据
         Map<String, String> params = new HashMap<>();
         params.put("page_index", page);// 当前页数
+        // The reply is matched to the page it asked for, since a refresh may be in flight too.
+        final String requestPage = page;
         // An empty page_size is sent as is, so the server picks the page size.
         params.put("page_size", "");// 每页大小
         params.put("order_by", AppConstant.mWaitDistributionBean.getOrder_by());// 查询主字段
@@ -345,9 +347,9 @@ public class WaitDistributionFrag extends LazyFragment implements
                             }
 
                             // 页数递增
-                            if (!StringHelper.isEmpty(mTaskCluesBean.getCount().getTotalpages()) && Integer.parseInt(mTaskCluesBean.getCount().getTotalpages()) > Integer.parseInt(page)) {
+                            if (!StringHelper.isEmpty(mTaskCluesBean.getCount().getTotalpages()) && Integer.parseInt(mTaskCluesBean.getCount().getTotalpages()) > Integer.parseInt(requestPage)) {
                                 mLvClues.setPullLoadEnable(true);
-                                page = (Integer.parseInt(page) + 1) + "";
+                                page = (Integer.parseInt(requestPage) + 1) + "";
                             } else {
                                 mLvClues.setPullLoadEnable(false);
                             }
