@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.dorrivo.pcms.nissan.AppTestCase;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +22,6 @@ import java.io.FileOutputStream;
  * Job 1 (start). Also the README's start command: it starts the app from its launcher intent,
  * prints the screen that opens with its visible texts and writes target/start-screen.png.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTestCase {
 
     @Test
