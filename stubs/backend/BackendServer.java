@@ -2,8 +2,8 @@
  * Stand-in for the app's backend server, which cannot be had here: a small working replacement
  * written from the app's own requests. It keeps its state in memory, loaded from a JSON seed file
  * (seed.json beside this file unless another path is given), and computes every reply from that
- * state and the request. Run alone: mvn -q exec:java -Dexec.mainClass=backend.BackendServer
- * -Dexec.args="PORT [SEED]". It serves no web pages: the main page's HTML is not part of it.
+ * state and the request. Run alone (after mvn -q compile): mvn -q exec:java
+ * -Dexec.mainClass=backend.BackendServer -Dexec.args="PORT [SEED]". It serves no web pages: the main page's HTML is not part of it.
  */
 package backend;
 
@@ -38,6 +38,8 @@ public class BackendServer {
     /** Open clues: the app reads these statuses as "still being followed". */
     static final List<String> OPEN = Arrays.asList("200000", "200001", "200002");
     static final String WAITING = "100000", UNDER_CHECK = "300000", CLOSED = "400000";
+    private static final Map<String, String> STATUS_NAMES = Map.of(WAITING, "待分配", "200000", "待跟进",
+            "200001", "跟进中", "200002", "待到店", UNDER_CHECK, "申请战败", CLOSED, "已终结");
     private static final int PAGE_SIZE = 10;
     private static final Gson GSON = new Gson();
 
@@ -355,7 +357,7 @@ public class BackendServer {
         for (Clue clue : (List<Clue>) data.remove("found")) {
             Map<String, String> row = row(clue);
             row.put("content", clue.content);
-            row.put("status", "申请战败");
+            row.put("status", STATUS_NAMES.get(clue.o_status));
             list.add(row);
         }
         data.put("list", list);
@@ -377,7 +379,7 @@ public class BackendServer {
                 {"客户姓名", clue.username}, {"手机号码", clue.mobile},
                 {"意向等级", name(state.grades, clue.want_id)}, {"意向车型", name(state.products, clue.product_id)},
                 {"来源渠道", name(state.channels, clue.channel_id)}, {"所属顾问", name(state.advisers, clue.o_uid)},
-                {"线索状态", clue.o_status}, {"等待时间", waited(clue)}};
+                {"线索状态", STATUS_NAMES.get(clue.o_status)}, {"等待时间", waited(clue)}};
         List<Map<String, String>> list = new ArrayList<>();
         for (String[] field : fields) {
             Map<String, String> row = new LinkedHashMap<>();

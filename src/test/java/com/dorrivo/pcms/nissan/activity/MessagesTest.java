@@ -57,7 +57,7 @@ public class MessagesTest extends AppTestCase {
     @Test
     public void messageListShowsUnreadMarksAndOpensByTypeThenReloads() {
         InfoListActivity list = messageList();
-        assertEquals(5, list.lvInfo.getAdapter().getCount());
+        assertEquals(6, list.lvInfo.getAdapter().getCount());
         View first = row(list, 0);
         assertEquals("线索分配", text(first, R.id.tv_info_name));
         assertEquals("您有一条新线索：曹先生", text(first, R.id.tv_info_describe));
@@ -130,6 +130,8 @@ public class MessagesTest extends AppTestCase {
 
         tap(list, 3);
         waitUntil(() -> "您的该条线索已转交给其他人".equals(ShadowToast.getTextOfLatestToast()));
+        tap(list, 5);
+        waitUntil(() -> "您的该条线索已终结".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static String backendUrl(String path) {

@@ -138,6 +138,9 @@ public class CluesTest extends AppTestCase {
         distribution().getView().findViewById(R.id.ll_time).performClick();
         waitUntil(() -> "林女士".equals(name(list, 0)));
         assertEquals("asc", AppConstant.mWaitDistributionBean.getAsc_desc());
+        idle();
+        distribution().getView().findViewById(R.id.ll_time).performClick();
+        waitUntil(() -> "刘先生".equals(name(list, 0)));
     }
 
     @Test
@@ -192,6 +195,15 @@ public class CluesTest extends AppTestCase {
         openClues("manager", 10);
         XListView list = check().mLvClues;
         waitUntil(() -> rows(list) == 4);
+        // One page only: no load-more footer. Oldest first once the time sort is flipped.
+        assertEquals(View.GONE, findText(list.getAdapter().getView(5, null, list), "查看更多").getVisibility());
+        assertEquals("冯先生", name(list, 0));
+        idle();
+        check().getView().findViewById(R.id.ll_time).performClick();
+        waitUntil(() -> "唐女士".equals(name(list, 0)));
+        idle();
+        check().getView().findViewById(R.id.ll_time).performClick();
+        waitUntil(() -> "冯先生".equals(name(list, 0)));
 
         row(list, 0).findViewById(R.id.btn_pass).performClick();
         waitUntil(() -> rows(list) == 3);
