@@ -17,30 +17,12 @@ public class WaitCheckCluesBean {
         return list;
     }
 
-    public static class ListBean {
-        private String clue_id;
-        private String o_uid;
-        private String username;
-        private String mobile;
+    /**
+     * 线索行再加上战败原因与状态
+     */
+    public static class ListBean extends TaskCluesBean.ListBean {
         private String content;
         private String status;
-        private String now_time;
-
-        public String getClue_id() {
-            return clue_id;
-        }
-
-        public String getO_uid() {
-            return o_uid;
-        }
-
-        public String getUsername() {
-            return username;
-        }
-
-        public String getMobile() {
-            return mobile;
-        }
 
         public String getContent() {
             return content;
@@ -48,10 +30,6 @@ public class WaitCheckCluesBean {
 
         public String getStatus() {
             return status;
-        }
-
-        public String getNow_time() {
-            return now_time;
         }
     }
 }
