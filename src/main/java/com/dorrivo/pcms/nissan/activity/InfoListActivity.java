@@ -185,10 +185,9 @@ public class InfoListActivity extends BaseActivity {
                     JSONObject jo = new JSONObject(result);
                     int code = jo.getInt("code");
                     String msg = jo.getString("msg");
-                    // Read before the code is checked, so a 202 or error reply without "data"
-                    // throws. It lands in the catch, and no toast or logout happens.
-                    JSONObject data = jo.getJSONObject("data");
                     if (code == 200){
+                        // Read only on success: a 202 or error reply carries no "data".
+                        JSONObject data = jo.getJSONObject("data");
                         // o_uid is compared as a string against the stored login value; a missing
                         // stored value ("") never matches a real uid.
                         if (!appSharedPreferences.getString(AppConstant.SP_LOGIN_O_UID_KEY, "")

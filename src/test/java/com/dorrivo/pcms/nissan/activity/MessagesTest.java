@@ -132,6 +132,12 @@ public class MessagesTest extends AppTestCase {
         waitUntil(() -> "您的该条线索已转交给其他人".equals(ShadowToast.getTextOfLatestToast()));
         tap(list, 5);
         waitUntil(() -> "您的该条线索已终结".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A session that ended on the server logs out with its message.
+        prefs().edit().putString(com.dorrivo.pcms.nissan.utils.AppConstant.SP_LOGIN_KEY_KEY, "expired").commit();
+        tap(list, 0);
+        next(LoginActivity.class);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     private static String backendUrl(String path) {
