@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -109,8 +110,14 @@ public abstract class AppTestCase {
         LoginActivity login = open(LoginActivity.class, new Intent(app(), LoginActivity.class));
         login.<TextView>findViewById(R.id.et_login_name).setText(user);
         login.<TextView>findViewById(R.id.et_login_password).setText("123456");
+        boolean offersUpdate = AppConstant.checkUpdate;
         login.findViewById(R.id.btn_login).performClick();
-        return next(WebpageActivity.class);
+        WebpageActivity page = next(WebpageActivity.class);
+        if (offersUpdate) {
+            // The first main page of a run offers the seed's newer version; it is let arrive here.
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        }
+        return page;
     }
 
     /** The first view under root showing exactly this text. */

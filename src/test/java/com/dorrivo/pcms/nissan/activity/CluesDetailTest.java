@@ -114,7 +114,7 @@ public class CluesDetailTest extends AppTestCase {
         assertFalse(detail.btnCluesDetailDistribution.isClickable());
         assertEquals(R.drawable.btn_shape_noclick, shadowOf(detail.btnCluesDetailDistribution.getBackground()).getCreatedFromResId());
         tap(detail.btnCluesDetailDistribution);
-        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
         detail = detailFromTab("agent", 1);
         assertTrue(detail.btnCluesDetailReject.isShown());

@@ -107,7 +107,6 @@ public class WebpageTest extends AppTestCase {
     @Test
     public void newerVersionIsOfferedOncePerRun() {
         login("zhangsan");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(backend.state.version.content, shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
