@@ -55,6 +55,16 @@ public abstract class AppTestCase {
         backend.stop();
     }
 
+    /** The clue as the backend stand-in now holds it. */
+    protected BackendServer.Clue clue(String id) {
+        for (BackendServer.Clue clue : backend.state.clues) {
+            if (clue.clue_id.equals(id)) {
+                return clue;
+            }
+        }
+        throw new AssertionError(id);
+    }
+
     protected static Context app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -19,8 +19,6 @@ import com.dorrivo.pcms.nissan.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
-
 /**
  * Job 18 (clue detail), opened from a row of either tab of the clue list.
  */
@@ -43,15 +41,6 @@ public class CluesDetailTest extends AppTestCase {
         CluesDetailActivity detail = next(CluesDetailActivity.class);
         waitUntil(() -> detail.lvCluesDetail.getAdapter() != null);
         return detail;
-    }
-
-    private BackendServer.Clue clue(String id) {
-        for (BackendServer.Clue clue : backend.state.clues) {
-            if (clue.clue_id.equals(id)) {
-                return clue;
-            }
-        }
-        throw new AssertionError(id);
     }
 
     private static String field(ListView list, int position, int id) {

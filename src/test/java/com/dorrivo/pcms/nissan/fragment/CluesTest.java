@@ -27,8 +27,6 @@ import com.dorrivo.pcms.nissan.view.xlistview.XListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
-
 /**
  * Jobs 15 (clue list screen), 16 (pending-assignment tab) and 17 (pending-check tab), with
  * paging to the last page, filter "全部", the picker's cancel path and permission gating.
@@ -36,11 +34,11 @@ import backend.BackendServer;
 public class CluesTest extends AppTestCase {
     private CluesListActivity clues;
 
-    private void openClues(String user, int assignRows) {
+    private void openClues(String user) {
         login(user);
         ShadowDialog.reset();
         clues = open(CluesListActivity.class, new Intent(app(), CluesListActivity.class));
-        waitUntil(() -> distribution() != null && rows(distribution().mLvClues) == assignRows);
+        waitUntil(() -> distribution() != null && rows(distribution().mLvClues) == 10);
     }
 
     private WaitDistributionFrag distribution() {
@@ -67,15 +65,6 @@ public class CluesTest extends AppTestCase {
         return row(list, position).<TextView>findViewById(R.id.tv_name).getText().toString();
     }
 
-    private BackendServer.Clue clue(String id) {
-        for (BackendServer.Clue clue : backend.state.clues) {
-            if (clue.clue_id.equals(id)) {
-                return clue;
-            }
-        }
-        throw new AssertionError(id);
-    }
-
     private static void choose(ListView options, String text) {
         for (int i = 0; i < options.getAdapter().getCount(); i++) {
             View option = options.getAdapter().getView(i, null, options);
@@ -98,7 +87,7 @@ public class CluesTest extends AppTestCase {
 
     @Test
     public void screenShowsBothTabsWithCountsWithoutSwipingAndBackLeaves() {
-        openClues("manager", 10);
+        openClues("manager");
         TabHost tabHost = clues.findViewById(R.id.tabhost);
         waitUntil(() -> "待分配(14)".equals(tabTitle(tabHost, 0)) && "待审核(4)".equals(tabTitle(tabHost, 1)));
         NoScrollViewPager pager = clues.findViewById(R.id.pager);
@@ -115,7 +104,7 @@ public class CluesTest extends AppTestCase {
 
     @Test
     public void assignmentTabPagesToTheLastPageRefreshesAndSortsByTime() {
-        openClues("manager", 10);
+        openClues("manager");
         XListView list = distribution().mLvClues;
         assertEquals("刘先生", name(list, 0));
         View footer = findText(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), "查看更多");
@@ -145,7 +134,7 @@ public class CluesTest extends AppTestCase {
 
     @Test
     public void filtersNarrowTheListAndAllClearsThem() {
-        openClues("manager", 10);
+        openClues("manager");
         WaitDistributionFrag frag = distribution();
         frag.mLlBuyGrade.performClick();
         assertEquals(View.VISIBLE, frag.mLlBuyGradeSelected.getVisibility());
@@ -179,7 +168,7 @@ public class CluesTest extends AppTestCase {
 
     @Test
     public void assignGivesTheClueToThePickedAdviser() {
-        openClues("manager", 10);
+        openClues("manager");
         row(distribution().mLvClues, 0).findViewById(R.id.btn_distribution).performClick();
         View picker = picker();
         assertNotNull(findText(picker, "选择顾问"));
@@ -192,7 +181,7 @@ public class CluesTest extends AppTestCase {
 
     @Test
     public void checkTabPassesAndRejectsToAnotherOrTheOwnAdviser() {
-        openClues("manager", 10);
+        openClues("manager");
         XListView list = check().mLvClues;
         waitUntil(() -> rows(list) == 4);
         // One page only: no load-more footer. Oldest first once the time sort is flipped.
@@ -238,7 +227,7 @@ public class CluesTest extends AppTestCase {
 
     @Test
     public void buttonsAreGreyAndInertWithoutThePermission() {
-        openClues("region", 10);
+        openClues("region");
         View assign = row(distribution().mLvClues, 0).findViewById(R.id.btn_distribution);
         assertTrue(assign.isClickable());
         assertEquals(R.drawable.corners_btn_bg_blue, shadowOf(assign.getBackground()).getCreatedFromResId());
@@ -250,8 +239,6 @@ public class CluesTest extends AppTestCase {
         assertFalse(row(list, 0).findViewById(R.id.btn_rejected).isClickable());
         assertEquals(R.drawable.corners_btn_bg_grey, shadowOf(pass.getBackground()).getCreatedFromResId());
         tap(pass);
-        assertEquals(UNDER_CHECK, clue("2001").o_status);
+        assertEquals("300000", clue("2001").o_status);
     }
-
-    private static final String UNDER_CHECK = "300000";
 }
