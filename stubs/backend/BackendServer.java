@@ -25,6 +25,7 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -198,7 +199,7 @@ public class BackendServer {
                         num++;
                     }
                 }
-                return ok(java.util.Collections.singletonMap("num", String.valueOf(num)));
+                return ok(Collections.singletonMap("num", String.valueOf(num)));
             }
             case "getMsgList":
                 return messageList(user);
