@@ -274,6 +274,10 @@ public class CluesDetailActivity extends BaseActivity implements OptionsPickerVi
 
     @Override
     public void onOptionsSelect(int option1, int option2, int option3) {
+        // An empty adviser list still shows the picker (its left button is needed), but picks nobody.
+        if (option1 >= sellerBeen.size()) {
+            return;
+        }
         // This depends on selectedView being set in onClick before the picker was shown.
         switch (selectedView.getId()) {
             case R.id.btn_clues_detail_distribution:

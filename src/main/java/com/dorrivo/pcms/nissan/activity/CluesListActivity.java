@@ -130,8 +130,11 @@ public class CluesListActivity extends FragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Only BACK from a push opens WebpageActivity; any other key, or BACK when not from a
-        // push, sets the refresh flag instead.
+        // Other keys keep their usual handling and leave the screen open.
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        // BACK from a push opens WebpageActivity; BACK when not from a push sets the refresh flag.
         if (isPush && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             //从推送过来，点击之后需要跳转到主界面
             Intent intent = new Intent(this, WebpageActivity.class);
@@ -140,7 +143,6 @@ public class CluesListActivity extends FragmentActivity {
             AppConstant.webNeedRefresh = true;
         }
 
-        // Every key that reaches here closes the screen, not just BACK.
         finish();
         return super.onKeyDown(keyCode, event);
     }

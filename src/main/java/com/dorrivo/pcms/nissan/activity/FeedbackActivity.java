@@ -123,6 +123,7 @@ public class FeedbackActivity extends BaseActivity {
 
         // The progress bar is hidden again in both the success and the failure callback.
         pbActivityLoadingData.setVisibility(View.VISIBLE);
+        btnSubmit.setEnabled(false);
         VolleyUtils.startRequest(strFeedbackUrl, null, new VolleyCallBack() {
 
             @Override
@@ -133,11 +134,12 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void httpSucceed(String success) {
                 pbActivityLoadingData.setVisibility(View.GONE);
+                btnSubmit.setEnabled(true);
 
                 try {
                     JSONObject jo = new JSONObject(success);
                     // getInt and getString throw when a field is missing, which lands in the
-                    // catch, and then nothing is shown to the user.
+                    // catch and shows the server error.
                     int code = jo.getInt("code");
                     String msg = jo.getString("msg");
 
@@ -154,6 +156,7 @@ public class FeedbackActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(FeedbackActivity.this, "服务器异常，请重新提交", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -161,6 +164,7 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void httpFail(String fail) {
                 pbActivityLoadingData.setVisibility(View.GONE);
+                btnSubmit.setEnabled(true);
                 Toast.makeText(FeedbackActivity.this, "服务器异常，请重新提交", Toast.LENGTH_LONG).show();
             }
         });

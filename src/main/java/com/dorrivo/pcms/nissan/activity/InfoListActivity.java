@@ -144,17 +144,17 @@ public class InfoListActivity extends BaseActivity {
             @Override
             public void httpSucceed(String result) {
                 pbActivityLoadingData.setVisibility(View.GONE);
-                // The field is replaced even when the code isn't 200, so a later tap indexes data
-                // the adapter isn't showing.
-                pushInfoListBean = Tools.fromJsonToObj(result, PushInfoListBean.class);
-                if (pushInfoListBean.getCode() == 200) {
+                // The field is replaced only together with the adapter, so a tap indexes the rows shown.
+                PushInfoListBean listBean = Tools.fromJsonToObj(result, PushInfoListBean.class);
+                if (listBean.getCode() == 200) {
+                    pushInfoListBean = listBean;
                     adapter = new PushInfoAdapter(InfoListActivity.this, pushInfoListBean.getData());
                     lvInfo.setAdapter(adapter);
-                } else if (202 == pushInfoListBean.getCode()) {
-                    Toast.makeText(InfoListActivity.this, pushInfoListBean.getMsg(), Toast.LENGTH_LONG).show();
+                } else if (202 == listBean.getCode()) {
+                    Toast.makeText(InfoListActivity.this, listBean.getMsg(), Toast.LENGTH_LONG).show();
                     Tools.logoutClearInfo(InfoListActivity.this);
                 } else {
-                    Toast.makeText(InfoListActivity.this, pushInfoListBean.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(InfoListActivity.this, listBean.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
             @Override

@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity implements SensorEventListener {
                     } else {
                         SharedPreferences.Editor edit = appSharedPreferences.edit();
                         edit.putString(AppConstant.SP_LOGIN_USER_NAME_KEY, strLoginName);
-                        edit.putString(AppConstant.SP_LOGIN_PASSWORD_KEY, strLoginPassword);
+                        edit.putString(AppConstant.SP_LOGIN_PASSWORD_KEY, cbRememberPassword.isChecked() ? strLoginPassword : "");
                         edit.putBoolean(AppConstant.SP_IS_REMEMBER_PASSWORD_KEY, cbRememberPassword.isChecked());
                         edit.putBoolean(AppConstant.SP_IS_LOGIN_KEY, true);
 

@@ -77,9 +77,11 @@ public class PushDetailActivity extends BaseActivity {
 		wvWebpage.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// mailto and tel links go to an external app via ACTION_VIEW; every other link
-				// loads inside this WebView, and returning true stops the default handling.
-				if (url.startsWith("mailto:") || url.startsWith("tel:")) {
+				// mailto and tel links, and links to other hosts, go to an external app via
+				// ACTION_VIEW; the rest load inside this WebView, and returning true stops the
+				// default handling.
+				if (url.startsWith("mailto:") || url.startsWith("tel:")
+						|| !Uri.parse(AppConstant.ROOT_ADDRESS).getHost().equals(Uri.parse(url).getHost())) {
 					Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					startActivity(localIntent);
 				} else {

@@ -54,7 +54,7 @@ public class PushInfoLoseActivity extends BaseActivity {
 			JSONObject json = new JSONObject(intent.getStringExtra("pushInfo"));
 			String id = json.optString("id");
 			Tools.setPushInfoRead(PushInfoLoseActivity.this, appSharedPreferences.getString(AppConstant.SP_LOGIN_KEY_KEY, ""), id);
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 	}

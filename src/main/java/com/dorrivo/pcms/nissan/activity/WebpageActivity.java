@@ -74,7 +74,8 @@ public class WebpageActivity extends BaseActivity{
 		wvWebpage.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (url.startsWith("mailto:") || url.startsWith("tel:"))
+				if (url.startsWith("mailto:") || url.startsWith("tel:")
+						|| !Uri.parse(AppConstant.ROOT_ADDRESS).getHost().equals(Uri.parse(url).getHost()))
 				{
 					Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
 					startActivity(localIntent);
@@ -112,13 +113,13 @@ public class WebpageActivity extends BaseActivity{
 			url = intent.getStringExtra("url");
 		}else {
 			StringBuffer sb = new StringBuffer();
-			sb.append("&t=and").append("&_n=").append(appSharedPreferences.getString(AppConstant.SP_LOGIN_NICKNAME_KEY,""))
-					.append("&_un=").append(appSharedPreferences.getString(AppConstant.SP_LOGIN_USER_NAME_KEY,""))
-					.append("&_k=").append(appSharedPreferences.getString(AppConstant.SP_LOGIN_KEY_KEY,""))
-					.append("&_tel=").append(appSharedPreferences.getString(AppConstant.SP_LOGIN_TEL_KEY,""))
-					.append("&_ci=").append(appSharedPreferences.getString(AppConstant.SP_LOGIN_CUSTOMER_ID_KEY,""))
-					.append("&_ou=").append(appSharedPreferences.getString(AppConstant.SP_LOGIN_O_UID_KEY,""))
-					.append("&_ts=").append(appSharedPreferences.getString(AppConstant.SP_LOGIN_TABLE_SUFFIX_KEY,""))
+			sb.append("&t=and").append("&_n=").append(Uri.encode(appSharedPreferences.getString(AppConstant.SP_LOGIN_NICKNAME_KEY,"")))
+					.append("&_un=").append(Uri.encode(appSharedPreferences.getString(AppConstant.SP_LOGIN_USER_NAME_KEY,"")))
+					.append("&_k=").append(Uri.encode(appSharedPreferences.getString(AppConstant.SP_LOGIN_KEY_KEY,"")))
+					.append("&_tel=").append(Uri.encode(appSharedPreferences.getString(AppConstant.SP_LOGIN_TEL_KEY,"")))
+					.append("&_ci=").append(Uri.encode(appSharedPreferences.getString(AppConstant.SP_LOGIN_CUSTOMER_ID_KEY,"")))
+					.append("&_ou=").append(Uri.encode(appSharedPreferences.getString(AppConstant.SP_LOGIN_O_UID_KEY,"")))
+					.append("&_ts=").append(Uri.encode(appSharedPreferences.getString(AppConstant.SP_LOGIN_TABLE_SUFFIX_KEY,"")))
 					.append("&_devid=").append(AppConstant.DEVICE_ID);
 			strLoginType = appSharedPreferences.getString(AppConstant.SP_LOGIN_TYPE_KEY,"");
 
@@ -222,12 +223,13 @@ public class WebpageActivity extends BaseActivity{
 		if(!isExit) {
 			isExit = true;
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-			Timer tExit = new Timer();
+			final Timer tExit = new Timer();
 			tExit.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
 					isExit = false; // 取消退出
+					tExit.cancel();
 				}
 			}, 2000); // 2秒后重置退出标志
 		} else {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -63,10 +64,11 @@ public class WelcomeActivity extends Activity {
         }
 
         //延迟后处理操作
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (isLogin) {
                     //已经登录过了
                     login();
@@ -87,11 +89,11 @@ public class WelcomeActivity extends Activity {
         //用get请求的方式进行判断是否登录成功
         String strLoginUrl = AppConstant.ROOT_ADDRESS + "/app/App_api/login?"
                 + "password="
-                + appSharedPreferences.getString(AppConstant.SP_LOGIN_PASSWORD_KEY, "")//登录密码Str
+                + Uri.encode(appSharedPreferences.getString(AppConstant.SP_LOGIN_PASSWORD_KEY, ""))//登录密码Str
                 + "&registration_id="
                 + AppConstant.DEVICE_ID
                 + "&userName="
-                + appSharedPreferences.getString(AppConstant.SP_LOGIN_USER_NAME_KEY, "")//登录名Str
+                + Uri.encode(appSharedPreferences.getString(AppConstant.SP_LOGIN_USER_NAME_KEY, ""))//登录名Str
                 + "&t=" + "android";
 
         VolleyUtils.startRequest(strLoginUrl, null, new VolleyCallBack() {
@@ -250,7 +252,9 @@ public class WelcomeActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    Intent intent = new Intent(WelcomeActivity.this, LoginActivity.class);
+                    startActivity(intent);
+                    finish();
                 }
             }
 

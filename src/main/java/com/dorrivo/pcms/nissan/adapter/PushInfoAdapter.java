@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.dorrivo.pcms.nissan.R;
 import com.dorrivo.pcms.nissan.bean.PushInfoListBean;
 
-import java.sql.Timestamp;
 import java.util.List;
 
 /**
@@ -22,8 +21,6 @@ public class PushInfoAdapter extends BaseAdapter {
     private Context mContext;
 
     private List<PushInfoListBean.DataBean> data;
-
-    private Timestamp now = new Timestamp(System.currentTimeMillis());
 
     public PushInfoAdapter(Context mContext, List<PushInfoListBean.DataBean> data) {
         this.mContext = mContext;
@@ -61,7 +58,7 @@ public class PushInfoAdapter extends BaseAdapter {
         }
         holder.tvInfoName.setText(data.get(position).getTitle());
         holder.tvInfoDescribe.setText(data.get(position).getTheme());
-        long time = now.getTime() / 1000 - Long.parseLong(data.get(position).getSendtime());
+        long time = System.currentTimeMillis() / 1000 - Long.parseLong(data.get(position).getSendtime());
         int year = (int) (time / (60 * 60 * 24 * 365));
         int month = (int) (time / (60 * 60 * 24 * 30));
         int day = (int) (time / (60 * 60 * 24));

@@ -124,6 +124,11 @@ public class WaitCheckFrag extends LazyFragment implements XListView.IXListViewL
 
             @Override
             public void httpSucceed(String mResult) {
+                // The view may already be unbound by the time the reply arrives; stop before
+                // touching it.
+                if (null == mLvClues) {
+                    return;
+                }
                 pbActivityLoadingData.setVisibility(View.GONE);
                 ResponseResultBean result = new ResponseResultBean();
                 try {
@@ -139,16 +144,14 @@ public class WaitCheckFrag extends LazyFragment implements XListView.IXListViewL
                     // throws here.
                     mTaskCluesBean = Tools.fromJsonToObj(result.getData(), WaitCheckCluesBean.class);
                     ((CluesListActivity) getActivity()).setCluesCount(mTaskCluesBean.getCount().getAssign(), mTaskCluesBean.getCount().getExamine());
-                    // Load-more appends the new page; refresh or first load replaces the list,
+                    // A later page is appended; page 1 (refresh or first load) replaces the list,
                     // which the adapter shares by reference.
-                    if (isLoadMore) {
+                    if (!"1".equals(requestPage)) {
                         cluesList.addAll(mTaskCluesBean.getList());
                     } else {
                         cluesList.clear();
                         cluesList.addAll(mTaskCluesBean.getList());
                     }
-                    // The view may already be unbound by the time the reply arrives; stop before
-                    // touching it.
                     if (null == mLvClues) {
                         return;
                     }
@@ -194,6 +197,9 @@ public class WaitCheckFrag extends LazyFragment implements XListView.IXListViewL
 
             @Override
             public void httpFail(String error) {
+                if (null == mLvClues) {
+                    return;
+                }
                 pbActivityLoadingData.setVisibility(View.GONE);
                 if (isRefresh) {
                     mLvClues.stopRefresh();// 停止刷新
@@ -292,6 +298,9 @@ public class WaitCheckFrag extends LazyFragment implements XListView.IXListViewL
 
             @Override
             public void httpSucceed(String mResult) {
+                if (null == mLvClues) {
+                    return;
+                }
                 pbActivityLoadingData.setVisibility(View.GONE);
                 ResponseResultBean result = new ResponseResultBean();
                 try {
@@ -321,6 +330,9 @@ public class WaitCheckFrag extends LazyFragment implements XListView.IXListViewL
 
             @Override
             public void httpFail(String error) {
+                if (null == mLvClues) {
+                    return;
+                }
                 pbActivityLoadingData.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
             }
@@ -374,6 +386,9 @@ public class WaitCheckFrag extends LazyFragment implements XListView.IXListViewL
 
             @Override
             public void httpSucceed(String mResult) {
+                if (null == mLvClues) {
+                    return;
+                }
                 pbActivityLoadingData.setVisibility(View.GONE);
                 ResponseResultBean result = new ResponseResultBean();
                 try {
@@ -391,6 +406,9 @@ public class WaitCheckFrag extends LazyFragment implements XListView.IXListViewL
 
             @Override
             public void httpFail(String error) {
+                if (null == mLvClues) {
+                    return;
+                }
                 pbActivityLoadingData.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
             }
@@ -413,6 +431,9 @@ public class WaitCheckFrag extends LazyFragment implements XListView.IXListViewL
 
             @Override
             public void httpSucceed(String mResult) {
+                if (null == mLvClues) {
+                    return;
+                }
                 pbActivityLoadingData.setVisibility(View.GONE);
                 ResponseResultBean result = new ResponseResultBean();
                 try {
@@ -429,6 +450,9 @@ public class WaitCheckFrag extends LazyFragment implements XListView.IXListViewL
 
             @Override
             public void httpFail(String error) {
+                if (null == mLvClues) {
+                    return;
+                }
                 pbActivityLoadingData.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
             }

@@ -287,8 +287,8 @@ public class WaitDistributionFrag extends LazyFragment implements
     }
 
     /**
-     * Loads one page of clues with the current sort and filters. When isLoadMore is false, the
-     * result replaces cluesList.
+     * Loads one page of clues with the current sort and filters. Page 1 replaces cluesList; a
+     * later page is appended to it.
      */
     private void initData() {
         mLlNoData.setVisibility(View.GONE);
@@ -304,8 +304,7 @@ public class WaitDistributionFrag extends LazyFragment implements
         params.put("search_arr", Tools.toJson(AppConstant.mWaitDistributionBean.getSearch_arr()));// 待搜索条件
 
         pbActivityLoadingData.setVisibility(View.VISIBLE);
-        // The callback may run after the view is gone. Most view access here is unguarded; only
-        // mLvClues and getActivity() are null-checked.
+        // The callback may run after the view is gone; it stops first if mLvClues is unbound.
         VolleyUtils.postVolley(AppConstant.ROOT_ADDRESS, "/app/clue_app/get_dsa_clue_assign_list",
                 params, new VolleyCallBack()
                 {
@@ -316,6 +315,10 @@ public class WaitDistributionFrag extends LazyFragment implements
 
                     @Override
                     public void httpSucceed(String mResult) {
+                        // The view may already be unbound by the time the reply arrives.
+                        if (mLvClues == null) {
+                            return;
+                        }
                         pbActivityLoadingData.setVisibility(View.GONE);
                         ResponseResultBean result = new ResponseResultBean();
                         // If the body can't be parsed, the exception is swallowed and the result
@@ -333,15 +336,13 @@ public class WaitDistributionFrag extends LazyFragment implements
                             mTaskCluesBean = Tools.fromJsonToObj(result.getData(), TaskCluesBean.class);
                             ((CluesListActivity) getActivity()).setCluesCount(mTaskCluesBean.getCount().getAssign(), mTaskCluesBean.getCount().getExamine());
 
-                            if (isLoadMore) {
+                            if (!"1".equals(requestPage)) {
                                 cluesList.addAll(mTaskCluesBean.getList());
                             } else {
                                 cluesList.clear();
                                 cluesList.addAll(mTaskCluesBean.getList());
                             }
 
-                            // The list is updated before this check so the data survives. Only the
-                            // view work is skipped once ButterKnife has unbound mLvClues.
                             if (mLvClues == null) {
                                 return;
                             }
@@ -391,6 +392,9 @@ public class WaitDistributionFrag extends LazyFragment implements
 
                     @Override
                     public void httpFail(String error) {
+                        if (mLvClues == null) {
+                            return;
+                        }
                         pbActivityLoadingData.setVisibility(View.GONE);
                         if (isRefresh) {
                             mLvClues.stopRefresh();
@@ -679,6 +683,9 @@ public class WaitDistributionFrag extends LazyFragment implements
 
                     @Override
                     public void httpSucceed(String mResult) {
+                        if (mLvClues == null) {
+                            return;
+                        }
                         pbActivityLoadingData.setVisibility(View.GONE);
                         ResponseResultBean result = new ResponseResultBean();
                         try {
@@ -792,6 +799,9 @@ public class WaitDistributionFrag extends LazyFragment implements
 
                     @Override
                     public void httpFail(String error) {
+                        if (mLvClues == null) {
+                            return;
+                        }
                         pbActivityLoadingData.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
                     }
@@ -836,6 +846,9 @@ public class WaitDistributionFrag extends LazyFragment implements
 
                     @Override
                     public void httpSucceed(String mResult) {
+                        if (mLvClues == null) {
+                            return;
+                        }
                         pbActivityLoadingData.setVisibility(View.GONE);
                         ResponseResultBean result = new ResponseResultBean();
                         try {
@@ -866,6 +879,9 @@ public class WaitDistributionFrag extends LazyFragment implements
 
                     @Override
                     public void httpFail(String error) {
+                        if (mLvClues == null) {
+                            return;
+                        }
                         pbActivityLoadingData.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
                     }
@@ -922,6 +938,9 @@ public class WaitDistributionFrag extends LazyFragment implements
 
                     @Override
                     public void httpSucceed(String mResult) {
+                        if (mLvClues == null) {
+                            return;
+                        }
                         pbActivityLoadingData.setVisibility(View.GONE);
                         ResponseResultBean result = new ResponseResultBean();
                         try {
@@ -940,6 +959,9 @@ public class WaitDistributionFrag extends LazyFragment implements
 
                     @Override
                     public void httpFail(String error) {
+                        if (mLvClues == null) {
+                            return;
+                        }
                         pbActivityLoadingData.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
                     }

@@ -70,6 +70,17 @@ public class CluesDetailTest extends AppTestCase {
     }
 
     @Test
+    public void emptyAdviserListAssignsNobody() {
+        backend.state.advisers.clear();
+        CluesDetailActivity detail = detailFromTab("manager", 0);
+        detail.btnCluesDetailDistribution.performClick();
+        clickText(picker(), "确定");
+        idle();
+        assertFalse(detail.isFinishing());
+        assertEquals("100000", clue("1001").o_status);
+    }
+
+    @Test
     public void pendingCheckDetailRejectsToTheOriginalAdviserWithTheLeftButton() {
         CluesDetailActivity detail = detailFromTab("manager", 1);
         assertEquals(View.GONE, detail.btnCluesDetailDistribution.getVisibility());

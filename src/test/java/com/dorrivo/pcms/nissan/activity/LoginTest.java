@@ -70,6 +70,7 @@ public class LoginTest extends AppTestCase {
         assertFalse(login.cbRememberPassword.isChecked());
         type(login, "zhangsan", "123456");
         next(WebpageActivity.class);
+        assertEquals("", prefs().getString(AppConstant.SP_LOGIN_PASSWORD_KEY, ""));
 
         LoginActivity again = loginScreen();
         assertEquals("zhangsan", again.etLoginName.getText().toString());
@@ -79,7 +80,11 @@ public class LoginTest extends AppTestCase {
 
     @Test
     public void storedLoginLogsInAgainOrFallsBackToLoginScreen() {
-        login("zhangsan");
+        for (backend.BackendServer.User user : backend.state.users) {
+            user.password = "12+34&5";
+        }
+        type(loginScreen(), "zhangsan", "12+34&5");
+        next(WebpageActivity.class);
         String oldKey = prefs().getString(AppConstant.SP_LOGIN_KEY_KEY, "");
         open(WelcomeActivity.class, new Intent(app(), WelcomeActivity.class));
         next(WebpageActivity.class);

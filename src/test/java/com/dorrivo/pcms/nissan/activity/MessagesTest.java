@@ -68,6 +68,13 @@ public class MessagesTest extends AppTestCase {
         assertEquals(RemindActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         waitUntil(() -> row(list, 1).findViewById(R.id.tv_not_read).getVisibility() == View.GONE);
         assertTrue(isRead("4"));
+
+        // A refresh refused with a logout code leaves the shown rows tappable.
+        prefs().edit().putString(com.dorrivo.pcms.nissan.utils.AppConstant.SP_LOGIN_KEY_KEY, "expired").commit();
+        list.onResume();
+        next(LoginActivity.class);
+        tap(list, 1);
+        assertEquals(RemindActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 
 import com.dorrivo.pcms.nissan.AppTestCase;
@@ -36,18 +37,33 @@ public class WebpageTest extends AppTestCase {
     @Test
     public void pageUrlIsBuiltForTheUsersRole() {
         WebpageActivity page = login("manager");
-        assertEquals(AppConstant.ROOT_ADDRESS + "/app/html/src/html/index.html?_t=经销商&t=and&_n=王经理&_un=manager&_k="
+        assertEquals(AppConstant.ROOT_ADDRESS + "/app/html/src/html/index.html?_t=经销商&t=and&_n=" + Uri.encode("王经理") + "&_un=manager&_k="
                         + prefs().getString(AppConstant.SP_LOGIN_KEY_KEY, "") + "&_tel=13800000002&_ci=88&_ou=201&_ts=88&_devid="
                         + AppConstant.DEVICE_ID + "&_url=", shadowOf(page.wvWebpage).getLastLoadedUrl());
         assertTrue(AppConstant.DEVICE_ID.length() > 0);
 
         page = login("agent");
         assertTrue(shadowOf(page.wvWebpage).getLastLoadedUrl().startsWith(
-                AppConstant.ROOT_ADDRESS + "/app/html/src/html/app-agent.html?_t=代理商&t=and&_n=钱代理"));
+                AppConstant.ROOT_ADDRESS + "/app/html/src/html/app-agent.html?_t=代理商&t=and&_n=" + Uri.encode("钱代理")));
 
         page = login("zhangsan");
         assertTrue(shadowOf(page.wvWebpage).getLastLoadedUrl().startsWith(
-                AppConstant.ROOT_ADDRESS + "/app/Wechat_clue/index?suffix=adviser&t=and&_n=张三&_un=zhangsan"));
+                AppConstant.ROOT_ADDRESS + "/app/Wechat_clue/index?suffix=adviser&t=and&_n=" + Uri.encode("张三") + "&_un=zhangsan"));
+    }
+
+    @Test
+    public void linksToOtherSitesOpenOutsideThePage() {
+        WebpageActivity page = login("manager");
+        String home = shadowOf(page.wvWebpage).getLastLoadedUrl();
+        android.webkit.WebViewClient client = shadowOf(page.wvWebpage).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page.wvWebpage, "http://other.example/page"));
+        assertEquals(home, shadowOf(page.wvWebpage).getLastLoadedUrl());
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://other.example/page", view.getDataString());
+
+        client.shouldOverrideUrlLoading(page.wvWebpage, AppConstant.ROOT_ADDRESS + "/app/html/next.html");
+        assertEquals(AppConstant.ROOT_ADDRESS + "/app/html/next.html", shadowOf(page.wvWebpage).getLastLoadedUrl());
     }
 
     @Test

@@ -25,6 +25,8 @@ import com.dorrivo.pcms.nissan.view.NoScrollViewPager;
 import com.dorrivo.pcms.nissan.view.xlistview.XListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -97,6 +99,8 @@ public class CluesTest extends AppTestCase {
         assertEquals(1, pager.getCurrentItem());
         waitUntil(() -> rows(check().mLvClues) == 4);
 
+        clues.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(clues.isFinishing());
         clues.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(clues.isFinishing());
         assertTrue(AppConstant.webNeedRefresh);
@@ -130,6 +134,36 @@ public class CluesTest extends AppTestCase {
         idle();
         distribution().getView().findViewById(R.id.ll_time).performClick();
         waitUntil(() -> "刘先生".equals(name(list, 0)));
+
+        // A refresh while a load-more is pending: page 1 replaces the rows, whichever reply comes first.
+        distribution().onLoadMore();
+        distribution().onRefresh();
+        settle();
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < rows(list); i++) {
+            assertTrue(names.add(name(list, i)));
+        }
+        assertEquals("刘先生", name(list, 0));
+    }
+
+    /** Lets replies already on their way arrive. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void leavingBeforeRepliesArriveIsQuiet() {
+        login("manager");
+        ActivityController<CluesListActivity> controller = Robolectric.buildActivity(CluesListActivity.class,
+                new Intent(app(), CluesListActivity.class)).setup();
+        clues = controller.get();
+        waitUntil(() -> check() != null && rows(check().mLvClues) == 4);
+        distribution().onRefresh();
+        check().pass("2001");
+        controller.pause().stop().destroy();
+        waitUntil(() -> "400000".equals(clue("2001").o_status));
+        settle();
     }
 
     @Test

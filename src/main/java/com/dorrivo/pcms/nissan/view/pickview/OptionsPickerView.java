@@ -99,6 +99,10 @@ public class OptionsPickerView<T> {
         for (int i = 0; i < values.length; i++) {
             values[i] = String.valueOf(optionsItems.get(i));
         }
+        if (values.length == 0) {
+            // 空列表显示一个空行，确定时返回0
+            values = new String[]{""};
+        }
         picker.setDisplayedValues(null);
         picker.setMinValue(0);
         picker.setMaxValue(values.length - 1);
