@@ -135,7 +135,7 @@ public class CluesListActivity extends FragmentActivity {
             return super.onKeyDown(keyCode, event);
         }
         // BACK from a push opens WebpageActivity; BACK when not from a push sets the refresh flag.
-        if (isPush && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (isPush) {
             //从推送过来，点击之后需要跳转到主界面
             Intent intent = new Intent(this, WebpageActivity.class);
             startActivity(intent);

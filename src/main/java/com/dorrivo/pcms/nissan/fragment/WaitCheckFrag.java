@@ -152,9 +152,6 @@ public class WaitCheckFrag extends LazyFragment implements XListView.IXListViewL
                         cluesList.clear();
                         cluesList.addAll(mTaskCluesBean.getList());
                     }
-                    if (null == mLvClues) {
-                        return;
-                    }
                     // Example: totalpages "3", page "1" turns load-more on and advances page to
                     // "2"; at page "3" it turns off.
                     if (!StringHelper.isEmpty(mTaskCluesBean.getCount().getTotalpages()) && Integer.parseInt(mTaskCluesBean.getCount().getTotalpages()) > Integer.parseInt(requestPage)) {// 可以加载更多

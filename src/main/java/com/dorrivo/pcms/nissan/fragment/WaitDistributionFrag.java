@@ -315,7 +315,6 @@ public class WaitDistributionFrag extends LazyFragment implements
 
                     @Override
                     public void httpSucceed(String mResult) {
-                        // The view may already be unbound by the time the reply arrives.
                         if (mLvClues == null) {
                             return;
                         }
@@ -341,10 +340,6 @@ public class WaitDistributionFrag extends LazyFragment implements
                             } else {
                                 cluesList.clear();
                                 cluesList.addAll(mTaskCluesBean.getList());
-                            }
-
-                            if (mLvClues == null) {
-                                return;
                             }
 
                             // 页数递增

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.webkit.WebViewClient;
 
 import com.dorrivo.pcms.nissan.AppTestCase;
 import com.dorrivo.pcms.nissan.utils.AppConstant;
@@ -55,7 +56,7 @@ public class WebpageTest extends AppTestCase {
     public void linksToOtherSitesOpenOutsideThePage() {
         WebpageActivity page = login("manager");
         String home = shadowOf(page.wvWebpage).getLastLoadedUrl();
-        android.webkit.WebViewClient client = shadowOf(page.wvWebpage).getWebViewClient();
+        WebViewClient client = shadowOf(page.wvWebpage).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(page.wvWebpage, "http://other.example/page"));
         assertEquals(home, shadowOf(page.wvWebpage).getLastLoadedUrl());
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

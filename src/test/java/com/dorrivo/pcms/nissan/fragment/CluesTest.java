@@ -29,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Jobs 15 (clue list screen), 16 (pending-assignment tab) and 17 (pending-check tab), with
  * paging to the last page, filter "全部", the picker's cancel path and permission gating.
@@ -139,7 +142,7 @@ public class CluesTest extends AppTestCase {
         distribution().onLoadMore();
         distribution().onRefresh();
         settle();
-        java.util.Set<String> names = new java.util.HashSet<>();
+        Set<String> names = new HashSet<>();
         for (int i = 0; i < rows(list); i++) {
             assertTrue(names.add(name(list, i)));
         }
