@@ -207,8 +207,8 @@ public class CluesListActivity extends FragmentActivity {
                 // The base padding is 10dp on each side of every title.
                 int padding = (int) (10 * ScreenArgument.DENSITY);
                 int width = 0;
-                for (int i1 = 0; i1 < titleView.length; ++i1) {
-                    final TextView txt = titleView[i1];
+                for (int i = 0; i < titleView.length; ++i) {
+                    final TextView txt = titleView[i];
                     final TextPaint txtPaint = txt.getPaint();
                     // For example, two titles 60px wide at density 2 give 60 + 40 twice, so width
                     // is 200.
@@ -220,8 +220,8 @@ public class CluesListActivity extends FragmentActivity {
                     // TabHost and width 200, padding grows by 50 to 70.
                     padding += (mTabHost.getWidth() - width) / titleView.length / 2;
                 }
-                for (int i1 = 0; i1 < titleView.length; ++i1) {
-                    final TextView txt = titleView[i1];
+                for (int i = 0; i < titleView.length; ++i) {
+                    final TextView txt = titleView[i];
                     // When the titles already fill or overflow the TabHost, the existing padding
                     // is left alone.
                     if (resizeTabWidth) {

@@ -82,8 +82,8 @@ public class PushDetailActivity extends BaseActivity {
 				// default handling.
 				if (url.startsWith("mailto:") || url.startsWith("tel:")
 						|| !Uri.parse(AppConstant.ROOT_ADDRESS).getHost().equals(Uri.parse(url).getHost())) {
-					Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(localIntent);
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					startActivity(intent);
 				} else {
 					view.loadUrl(url);
 				}

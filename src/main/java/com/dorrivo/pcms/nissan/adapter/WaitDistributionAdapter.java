@@ -114,7 +114,7 @@ public class WaitDistributionAdapter extends BaseAdapter{
 		// the view last showed.
 		holder.btn_distribution.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mWaitDistributionFrag.getSellList(bean.getClue_id());
 			}
 		});
@@ -131,7 +131,7 @@ public class WaitDistributionAdapter extends BaseAdapter{
 		// carrying the clue id and u_id.
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, CluesDetailActivity.class);
 				intent.putExtra("source","wait_distribution");
 				intent.putExtra("clue_id", bean.getClue_id());
