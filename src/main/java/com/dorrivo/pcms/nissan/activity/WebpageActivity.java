@@ -77,8 +77,8 @@ public class WebpageActivity extends BaseActivity{
 				if (url.startsWith("mailto:") || url.startsWith("tel:")
 						|| !Uri.parse(AppConstant.ROOT_ADDRESS).getHost().equals(Uri.parse(url).getHost()))
 				{
-					Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-					startActivity(localIntent);
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					startActivity(intent);
 				}
 				else
 				{

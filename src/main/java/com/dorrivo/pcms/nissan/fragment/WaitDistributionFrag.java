@@ -1,5 +1,6 @@
 package com.dorrivo.pcms.nissan.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.View;
@@ -176,7 +177,7 @@ public class WaitDistributionFrag extends LazyFragment implements
 
         // Prefs are read in getSellList and saveAssign for the login key, so initView must run
         // before either of them.
-        appSharedPreferences = getActivity().getSharedPreferences(AppConstant.PACKAGE_NAME, 0);
+        appSharedPreferences = getActivity().getSharedPreferences(AppConstant.PACKAGE_NAME, Context.MODE_PRIVATE);
 
         // Load-more stays off until a response reports more pages than the current one.
         mLvClues.setPullLoadEnable(false);
