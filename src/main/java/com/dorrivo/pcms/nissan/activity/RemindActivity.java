@@ -48,7 +48,7 @@ public class RemindActivity extends BaseActivity {
 	 * The relative time is measured from when the activity object is created, not from when it is
 	 * shown.
 	 */
-	private Timestamp now = new Timestamp(System.currentTimeMillis());;
+	private Timestamp now = new Timestamp(System.currentTimeMillis());
 	private boolean isPush = false;
 	private Intent pushIntent;
 	private String id = "";

@@ -109,13 +109,13 @@ public class WaitDoneActivity extends BaseActivity {
 		if(year>0) {
 			tvTime.setText(year+"年前");
 		} else if(month>0) {
-			tvTime.setText(((int)(time/(86400*30)))+"月前");
+			tvTime.setText(month+"月前");
 		} else if (dayAgo>0) {
-			tvTime.setText(((int)(time/86400))+"天前");
+			tvTime.setText(dayAgo+"天前");
 		} else if (hoursAgo>0) {
-			tvTime.setText(((int)(time/3600))+"小时前");
+			tvTime.setText(hoursAgo+"小时前");
 		} else if (minutesAgo > 0) {
-			tvTime.setText(((int)(time/60))+"分钟前");
+			tvTime.setText(minutesAgo+"分钟前");
 		} else {
 			tvTime.setText("刚刚");
 		}
