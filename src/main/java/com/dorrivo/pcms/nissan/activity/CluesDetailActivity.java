@@ -274,7 +274,8 @@ public class CluesDetailActivity extends BaseActivity implements OptionsPickerVi
 
     @Override
     public void onOptionsSelect(int option1, int option2, int option3) {
-        // An empty adviser list still shows the picker (its left button is needed), but picks nobody.
+        // An empty adviser list still shows the picker (its left button is needed), but picks
+        // nobody.
         if (option1 >= sellerBeen.size()) {
             return;
         }

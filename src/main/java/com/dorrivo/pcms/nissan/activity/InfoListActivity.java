@@ -144,7 +144,8 @@ public class InfoListActivity extends BaseActivity {
             @Override
             public void httpSucceed(String result) {
                 pbActivityLoadingData.setVisibility(View.GONE);
-                // The field is replaced only together with the adapter, so a tap indexes the rows shown.
+                // The field is replaced only together with the adapter, so a tap indexes the rows
+                // shown.
                 PushInfoListBean listBean = Tools.fromJsonToObj(result, PushInfoListBean.class);
                 if (listBean.getCode() == 200) {
                     pushInfoListBean = listBean;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dorrivo.pcms.nissan.AppTestCase;
 import com.dorrivo.pcms.nissan.R;
+import com.dorrivo.pcms.nissan.utils.AppConstant;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +71,7 @@ public class MessagesTest extends AppTestCase {
         assertTrue(isRead("4"));
 
         // A refresh refused with a logout code leaves the shown rows tappable.
-        prefs().edit().putString(com.dorrivo.pcms.nissan.utils.AppConstant.SP_LOGIN_KEY_KEY, "expired").commit();
+        prefs().edit().putString(AppConstant.SP_LOGIN_KEY_KEY, "expired").commit();
         list.onResume();
         next(LoginActivity.class);
         tap(list, 1);
@@ -141,14 +142,14 @@ public class MessagesTest extends AppTestCase {
         waitUntil(() -> "您的该条线索已终结".equals(ShadowToast.getTextOfLatestToast()));
 
         // A session that ended on the server logs out with its message.
-        prefs().edit().putString(com.dorrivo.pcms.nissan.utils.AppConstant.SP_LOGIN_KEY_KEY, "expired").commit();
+        prefs().edit().putString(AppConstant.SP_LOGIN_KEY_KEY, "expired").commit();
         tap(list, 0);
         next(LoginActivity.class);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     private static String backendUrl(String path) {
-        return com.dorrivo.pcms.nissan.utils.AppConstant.ROOT_ADDRESS + path;
+        return AppConstant.ROOT_ADDRESS + path;
     }
 
     private static void openPush(String json) {
